@@ -104,7 +104,7 @@ public class SplashScreen extends AppCompatActivity {
         protected String doInBackground(String... params) {
 
             String version = params[0];
-            Json_url = "http://www.appserver.example/esewa/version.php";
+            Json_url = BackgroundTask.url("version.php");
             try {
 
                 URL url = new URL(Json_url);
