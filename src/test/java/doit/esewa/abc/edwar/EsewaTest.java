@@ -110,7 +110,6 @@ public class EsewaTest {
         server = new AppServer("1.1");
         System.setProperty("esewa.server", server.url());
         Activity splash = splash();
-        shadowOf(Looper.getMainLooper()).idle();
         clickDialog();
         Intent store = shadowOf(splash).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=doit.esewa.abc.edwar&hl=en", store.getDataString());
