@@ -51,7 +51,11 @@ public class EsewaTest {
     /** Opens the screen that the activity started last, from the intent it started. */
     static Activity next(Activity from) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Opens the screen that the intent names. */
+    static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
