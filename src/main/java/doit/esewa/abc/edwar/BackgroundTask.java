@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -16,7 +17,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-// Posts a form to the server and opens the next screen with the server's answer in "result".
+// Posts a form to the server and opens the next screen with the server's answer in "result",
+// or says so when the server can't be reached.
 // params: the server's page, then the form's names and values.
 public class BackgroundTask extends AsyncTask<String,Void,String> {
 
@@ -44,9 +46,10 @@ public class BackgroundTask extends AsyncTask<String,Void,String> {
 
     @Override
     protected String doInBackground(String... params) {
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(url(params[0]));
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setDoInput(true);
@@ -74,6 +77,9 @@ public class BackgroundTask extends AsyncTask<String,Void,String> {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null)
+                httpURLConnection.disconnect();
         }
         return null;
     }
@@ -83,6 +89,10 @@ public class BackgroundTask extends AsyncTask<String,Void,String> {
         if(dialog.isShowing())
             dialog.dismiss();
 
+        if (result == null) {
+            Toast.makeText(activity.getApplicationContext(), "सर्वर से संपर्क नहीं हो पाया", Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent intent = new Intent(activity, next);
         intent.putExtra("result", result);
         activity.startActivity(intent);

@@ -59,6 +59,7 @@ public class DepartScheme extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "सर्वर से प्राप्त जानकारी अधूरी है", Toast.LENGTH_LONG).show();
             }
             gridLayoutManager = new GridLayoutManager(getApplicationContext(),1);
             recyclerView.setLayoutManager(gridLayoutManager);

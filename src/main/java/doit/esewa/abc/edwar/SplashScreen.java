@@ -105,10 +105,11 @@ public class SplashScreen extends AppCompatActivity {
 
             String version = params[0];
             Json_url = BackgroundTask.url("version.php");
+            HttpURLConnection httpURLConnection = null;
             try {
 
                 URL url = new URL(Json_url);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setDoOutput(true);
                 httpURLConnection.setDoInput(true);
@@ -137,6 +138,9 @@ public class SplashScreen extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (httpURLConnection != null)
+                    httpURLConnection.disconnect();
             }
             return null;
         }

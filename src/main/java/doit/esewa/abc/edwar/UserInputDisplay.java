@@ -67,6 +67,7 @@ public class UserInputDisplay extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "सर्वर से प्राप्त जानकारी अधूरी है", Toast.LENGTH_LONG).show();
             }
 
             gridLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
