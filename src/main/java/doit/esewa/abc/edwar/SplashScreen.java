@@ -152,7 +152,7 @@ public class SplashScreen extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(final String result) {
-            super.onPreExecute();
+            super.onPostExecute(result);
 
             if(dialog.isShowing())
             dialog.dismiss();
