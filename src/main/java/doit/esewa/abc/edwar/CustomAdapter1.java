@@ -33,9 +33,8 @@ public class CustomAdapter1 extends RecyclerView.Adapter<CustomAdapter1.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.tv_sName.setText(my_data.get(position).getdName());
-        String n = my_data.get(position).getnScheme();
-        holder.tv_sDepart.setText("कुल सम्मिलित योजना\t" + n );
+        holder.tv_dName.setText(my_data.get(position).getdName());
+        holder.tv_nScheme.setText("कुल सम्मिलित योजना\t" + my_data.get(position).getnScheme());
     }
 
     @Override
@@ -45,8 +44,8 @@ public class CustomAdapter1 extends RecyclerView.Adapter<CustomAdapter1.ViewHold
 
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
-        public TextView tv_sName;
-        public TextView tv_sDepart;
+        public TextView tv_dName;
+        public TextView tv_nScheme;
 
         Context ctx;
         List<DepartData> myDatas;
@@ -56,8 +55,8 @@ public class CustomAdapter1 extends RecyclerView.Adapter<CustomAdapter1.ViewHold
             this.myDatas=myDatas;
             this.ctx=ctx;
             itemView.setOnClickListener(this);
-            tv_sName = (TextView) itemView.findViewById(R.id.heading);
-            tv_sDepart = (TextView) itemView.findViewById(R.id.textView);
+            tv_dName = (TextView) itemView.findViewById(R.id.heading);
+            tv_nScheme = (TextView) itemView.findViewById(R.id.textView);
 
         }
 
@@ -65,10 +64,10 @@ public class CustomAdapter1 extends RecyclerView.Adapter<CustomAdapter1.ViewHold
         public void onClick(View v) {
             Toast.makeText(ctx,"\u0915\u0943\u092a\u092f\u093e \u0907\u0902\u0924\u095b\u093e\u0930 \u0915\u0930\u0947\u0902.. ",Toast.LENGTH_SHORT).show();
             int position = getAdapterPosition();
-            DepartData myData = myDatas.get(position);
+            DepartData departData = myDatas.get(position);
 
             Intent intent = new Intent(ctx,Slist.class);
-            intent.putExtra("sDepart",myData.getdName());
+            intent.putExtra("sDepart",departData.getdName());
             ctx.startActivity(intent);
             ((Activity)ctx).overridePendingTransition( R.anim.right_in, R.anim.left_out );
         }

@@ -51,8 +51,8 @@ public class DepartScheme extends AppCompatActivity {
                     JSONObject JO = jsonArray.getJSONObject(count);
                     String dName = JO.getString("dName");
                     String nScheme = JO.getString("nScheme");
-                    DepartData myData = new DepartData(dName,nScheme);
-                    dataList.add(myData);
+                    DepartData departData = new DepartData(dName,nScheme);
+                    dataList.add(departData);
                     count++;
                     countSch=countSch+Integer.parseInt(nScheme);
                 }
