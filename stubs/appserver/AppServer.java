@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (http://www.appserver.example/esewa/), which can't be had here: a small
 // JDK-only HTTP server on 127.0.0.1 that answers the app's form posts from schemes.tsv beside this file,
-// as {"Server Responce":[...]} or 0, and serves a blank placeholder for every scheme image.
+// as {"Server Responce":[...]} or 0, and serves one plain orange rectangle (scheme.png) for every scheme image.
 package appserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -59,7 +59,7 @@ public class AppServer {
         }
         byte[] answer;
         if (page.startsWith("image/")) {
-            answer = Files.readAllBytes(Paths.get(DIR + "blank.png"));
+            answer = Files.readAllBytes(Paths.get(DIR + "scheme.png"));
         } else if (page.equals("version.php")) {
             answer = (older(form.getOrDefault("version", ""), version) ? "F" : "T").getBytes();
         } else if (page.equals("depart.php")) {
